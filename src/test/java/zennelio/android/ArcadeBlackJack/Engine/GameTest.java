@@ -202,6 +202,17 @@ public class GameTest extends GameTestBase
 		assertNotEquals(RState.BET_RUN, state());
 	}
 
+	/** Seat 0 bets 10 and wins 20, standing on 20 against the banker's 18. */
+	private void winARound()
+	{
+		launch(100);
+		bet(0, 1);
+		stack(10, 10, 10, 8);
+		tap(START_X, BOTTOM_Y);
+		play(STAND_X);
+		waitState(RState.END_RUN_WIN);
+	}
+
 	/** Plays one PK round: seat 2 stands on 20 against the banker's 18. */
 	private void pkRound(int inWin)
 	{
@@ -215,12 +226,7 @@ public class GameTest extends GameTestBase
 	@Test
 	public void pkRoundsPlayTheWinWithBonusesAndFiveStarsDoubleIt()
 	{
-		launch(100);
-		bet(0, 1);
-		stack(10, 10, 10, 8);
-		tap(START_X, BOTTOM_Y);
-		play(STAND_X);
-		waitState(RState.END_RUN_WIN);
+		winARound();
 		assertEquals(20, _mRunTable.GetWinScore());
 
 		tap(PK_X, WIN_Y);
@@ -229,7 +235,7 @@ public class GameTest extends GameTestBase
 		waitState(RState.END_RUN_WIN);
 		assertEquals(1, _mRunTable.GetPKStar());
 		assertEquals(40 + 60, _mRunTable.GetWinScore());
-		for (int star = 2, win = 100; star <= 4; star++, win *= 2)
+		for (int win = 100; win < 800; win *= 2)
 			pkRound(win);
 		assertEquals(800, _mRunTable.GetWinScore());
 		pkRound(800);
@@ -244,12 +250,7 @@ public class GameTest extends GameTestBase
 	@Test
 	public void aLostPkRoundTakesTheWin()
 	{
-		launch(100);
-		bet(0, 1);
-		stack(10, 10, 10, 8);
-		tap(START_X, BOTTOM_Y);
-		play(STAND_X);
-		waitState(RState.END_RUN_WIN);
+		winARound();
 		tap(PK_X, WIN_Y);
 		stack(10, 10, 7, 8);
 		play(STAND_X);
