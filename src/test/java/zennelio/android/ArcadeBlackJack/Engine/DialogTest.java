@@ -163,6 +163,8 @@ public class DialogTest extends GameTestBase
 		waitState(RState.BET_RUN);
 		tap(SEAT_X[0], BET_Y);
 		tap(START_X, BOTTOM_Y);
+		waitState(RState.GAME_START_SORT_CARD);
+		top(10, 9, 10, 7);
 		waitState(RState.USER_SEL);
 		assertEquals(6, _mShoe.GetGroupCount());
 		assertEquals(6 * 52 - 4, _mShoe.GetPos());

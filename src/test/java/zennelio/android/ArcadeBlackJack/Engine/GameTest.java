@@ -99,6 +99,7 @@ public class GameTest extends GameTestBase
 		tap(START_X, BOTTOM_Y);
 		waitState(RState.GAME_START_SORT_CARD);
 		assertEquals(2, _mShoe.GetGroupCount());
+		top(10, 10, 9, 7, 8, 10);
 		waitState(RState.USER_SEL);
 		assertEquals(104 - 6, _mShoe.GetPos());
 		for (int i : new int[] { 0, 2 })

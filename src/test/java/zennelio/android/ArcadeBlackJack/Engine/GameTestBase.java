@@ -124,6 +124,12 @@ public abstract class GameTestBase
 	{
 		_mShoe.SetPos(0);
 		_mShoe.ResetCard(_mTable.GetCardGroup());
+		top(inValues);
+	}
+
+	/** Puts cards of these values on top of the shoe as it is, the first drawn first. */
+	void top(int... inValues)
+	{
 		int top = _mShoe.GetPos();
 		for (int i = 0; i < inValues.length; i++) {
 			_mShoe.SetPos(top - i);
