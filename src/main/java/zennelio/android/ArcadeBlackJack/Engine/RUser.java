@@ -168,7 +168,7 @@ class RUser {
 				}
 				_mCard[0].SetWin();
 			}
-			else if (isBankerBomb) {
+			else if (isBankerBomb && !this.IsAbstained()) {
 				// Each split hand is paid on the same bet.
 				for (int i = 0; i < _mCard.length; ++i) {
 					MCARD card = _mCard[i];

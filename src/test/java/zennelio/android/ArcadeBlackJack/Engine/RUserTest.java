@@ -51,6 +51,7 @@ public class RUserTest
 		RUser u = user(10, 6);
 		u.BuyAbstained();
 		assertEquals(5, u.InitWinScore(20, false, false, false));
+		assertEquals(5, u.InitWinScore(24, false, true, false));
 	}
 
 	@Test
