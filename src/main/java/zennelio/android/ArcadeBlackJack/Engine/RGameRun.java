@@ -778,6 +778,7 @@ private void mRenderEndStart() {
 }
 
 private void mRenderEndRunLost() {
+	_miCardImage.ClearStart();
 	mGameEndSelectNo();
 }
 

@@ -274,7 +274,7 @@ public class GameTest extends GameTestBase
 		for (int t = 0; t < 60000 && (Boolean) get(_mGame, "_mIsAuto"); t += 16)
 			frames(16);
 		assertEquals(0, _mTable.GetCoin());
-		assertEquals(3, seat(0).GetCard(0).GetCount());
+		assertEquals(0, seat(0).GetCard(0).GetCount());
 		assertEquals(104 - 19, _mShoe.GetPos());
 		assertEquals("Coin不足，請開分後再開始遊戲",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
