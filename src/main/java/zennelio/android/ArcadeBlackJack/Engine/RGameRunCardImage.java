@@ -282,9 +282,9 @@ class RGameRunCardImage
 			// card will take: mGetCardAngle(count).
 			float mx = _mUser.GetCard(inSel).GetCount() * PRI_X;
 			float z = JMM.lerpf(
-				USRE_START_Z,	_mPosZ, inPI);
+				USRE_START_Z,	mGetPosZ(inSel), inPI);
 			float x = JMM.lerpf(
-				USRE_START_X,	0,inPI);
+				USRE_START_X,	mGetPosX(inSel),inPI);
 			float a = JMM.lerpf(0, mx, inPI);
 			RenderCard(inCard.RenderCID(),
 				0,_mAngle + a,x,z);

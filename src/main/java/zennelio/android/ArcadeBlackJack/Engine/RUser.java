@@ -276,7 +276,7 @@ class RUser {
 		if (IsBomb(0))
 			isBomb = "BOMB";
 		
-		return String.format("%dP:%d (%d,%d)", _mPID, _mBet, _mCard[0].Score(), _mCard[1].Score(), isBomb);
+		return String.format("%dP:%d (%d,%d) %s", _mPID, _mBet, _mCard[0].Score(), _mCard[1].Score(), isBomb);
 	}
 	
 	public boolean BankerIsAddCard() {
