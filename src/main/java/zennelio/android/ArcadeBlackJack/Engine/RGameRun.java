@@ -66,14 +66,15 @@ public RGameRun(REngineListen inListen, RUI inUI,
 	
 	_mWVP = new RGameRun3D(_mListen, _mUI);
 	
-	// Starting in state 5 makes the first loaded frame call InitNote and go straight to state 15.
-	mState(5);
+	// Starting at BET_START makes the first loaded frame call InitNote and go straight to
+	// BET_CLEAR_CARD.
+	mState(RState.BET_START);
 }
 
 @Override
 public void RProc_Start() {
 	_mLoading = 1;
-	mState(5);
+	mState(RState.BET_START);
 	OnLogin();
 }
 
@@ -321,7 +322,7 @@ private void mRenderAuto() {
 
 private void mRenderOpenClose() {
 	// Open/close is available only while betting.
-	if (mCheckState(10)) {
+	if (mCheckState(RState.BET_RUN)) {
 		if (RConfig.CheckTime())
 			_miOpenClose.Render();
 		if (_mUI.BN0UP() && _miOpenClose.HitTest(_mUI.X(), _mUI.Y()))
@@ -335,12 +336,12 @@ private boolean IsUser() {
 }
 
 /**
- * Only state 20 advances here. Every other state advances inside mRenderState, which runs earlier
- * in the same frame because RProc_Run renders before it runs.
+ * Only GAME_START advances here. Every other state advances inside mRenderState, which runs
+ * earlier in the same frame because RProc_Run renders before it runs.
  */
 private void mRunState() {
 	switch (_mState) {
-	case 20:
+	case RState.GAME_START:
 		mRunStateGameStart();
 		break;
 	default :
@@ -349,58 +350,58 @@ private void mRunState() {
 
 private void mRenderState() {
 	switch (_mState) {
-	case 5:
+	case RState.BET_START:
 		mRenderBetStart();
 		break;
-	case 15:
+	case RState.BET_CLEAR_CARD:
 		mRenderBetClearCard();
 		break;
-	case 10:
+	case RState.BET_RUN:
 		mRenderBetRun();
 		break;
-	case 22:
+	case RState.GAME_START_CLEAR_CARD:
 		mRenderStateGameStartClearCard();
 		break;
-	case 23:
+	case RState.GAME_START_SORT_START:
 		mRenderGameStartSortStart();
 		break;
-	case 26:
+	case RState.GAME_START_SORT_CARD:
 		mRenderStateGameStartSortCard();
 		break;
-	case 30:
+	case RState.GAME_START_SEND_CARD:
 		mRenderStateGameStartSendCard();
 		break;
-	case 50:
+	case RState.GAME_START_INSURANCE:
 		mRenderGameStartInsurance();
 		break;
-	case 100:
+	case RState.USER_SEL:
 		mRenderUserSel();
 		break;
-	case 110:
+	case RState.USER_ADD:
 		mRenderUserAdd();
 		break;
-	case 115:
+	case RState.USER_ADD_END:
 		mRenderUserAddEnd();
 		break;
-	case 150:
+	case RState.BANKER_START:
 		mRenderBankerStart();
 		break;
-	case 160:
+	case RState.BANKER_OPEN:
 		mRenderBankerOpen();
 		break;
-	case 170:
+	case RState.BANKER_SEL:
 		mRenderBankerSel();
 		break;
-	case 180:
+	case RState.BANKER_ADD:
 		mRenderBankerAdd();
 		break;
-	case 200:
+	case RState.END_START:
 		mRenderEndStart();
 		break;
-	case 210:
+	case RState.END_RUN_LOST:
 		mRenderEndRunLost();
 		break;
-	case 215:
+	case RState.END_RUN_WIN:
 		mRenderEndRunWin();
 		break;
 	default :
@@ -409,13 +410,13 @@ private void mRenderState() {
 
 private void mRenderBetStart() {
 	_mTable.InitNote();
-	mState(15);
+	mState(RState.BET_CLEAR_CARD);
 }
 
 private void mRenderBetClearCard() {
 	if (_miCardImage.ClearIsEnd()) {
 		_miCardImage.ClearEnd();
-		mState(10);
+		mState(RState.BET_RUN);
 		mPlayThis();
 	}
 }
@@ -440,7 +441,7 @@ private void mRenderBetRun() {
 	} else if (!_miBetImage.RenderBetRun())
 		return;
 	
-	// With no stake placed, the state stays at 10 and auto play is turned off.
+	// With no stake placed, the state stays at BET_RUN and auto play is turned off.
 	if (!_mRunTable.IsBet()) {
 		_mIsAuto = false;
 		_mMSG.SendToast("沒有押注");
@@ -448,13 +449,13 @@ private void mRenderBetRun() {
 		_mUI.PlayGameStart();
 		_mTable.InitNote();
 		_mTable.SaveScore();
-		mState(20);
+		mState(RState.GAME_START);
 	}
 }
 
 private void mRunStateGameStart() {
 	_mUI.PlayGame(_mRunTable.IsPK());
-	mState(22);
+	mState(RState.GAME_START_CLEAR_CARD);
 	_miCardImage.ClearStart();
 }
 
@@ -464,11 +465,11 @@ private void mRenderStateGameStartClearCard() {
 		_mRunTable.GameStart();
 		_mRunUser = null;
 		_mState3 = 0;
-		mState(30);
-		// If the deck needs resetting, it is sorted first, with states 23 and 26 running before
-		// the deal.
+		mState(RState.GAME_START_SEND_CARD);
+		// If the deck needs resetting, it is sorted first, with GAME_START_SORT_START and
+		// GAME_START_SORT_CARD running before the deal.
 		if (_mRunTable.IsResetCard())
-			mState(23);
+			mState(RState.GAME_START_SORT_START);
 	}
 }
 
@@ -478,13 +479,13 @@ private void mRenderGameStartSortStart() {
 	else {
 		_mRunTable.GetTableCard().ResetCard(_mTable.GetCardGroup());
 		_miSortCardImage.SortStart();
-		mState(26);
+		mState(RState.GAME_START_SORT_CARD);
 	}
 }
 
 private void mRenderStateGameStartSortCard() {
 	if (_miSortCardImage.RenderSortRun(TIME())) {
-		mState(30);
+		mState(RState.GAME_START_SEND_CARD);
 	}
 }
 
@@ -504,7 +505,7 @@ private void mRenderStateGameStartSendCard() {
 			// banker gets two cards, the first one face up
 			_mState2++;
 			if (4 == _mState2)
-				mState(50);
+				mState(RState.GAME_START_INSURANCE);
 			else if (1 == _mState2 || 3 == _mState2) {
 				_mRunCard = _mTableCard.GetCard();
 				if (1 == _mState2)
@@ -576,7 +577,7 @@ private void mUserSelStart(boolean isNext) {
 		_mUserExt = false;
 	if (_mRunTable.IsPK())
 		_mUserExt = false;
-	mState(100);
+	mState(RState.USER_SEL);
 	_mRunTable.InitCardColor(_mRunUser, _mUserSel);
 	if (null != _mRunUser) {
 		int score = _mRunUser.GetScore(_mUserSel);
@@ -631,12 +632,12 @@ private void mUserAddStart() {
 	_mRunCard = _mTableCard.GetCard();
 	_mRunCard.Show(true);
 	_miCardImage.StartMove(_mRunUser, _mRunCard, _mUserSel);
-	mState(110);
+	mState(RState.USER_ADD);
 }
 
 private void mUserDouble() {
 	// Doubling and splitting each charge one more stake equal to GetBet. If SubCoin fails, a toast
-	// is shown and the state stays at 100.
+	// is shown and the state stays at USER_SEL.
 	int bet = _mRunUser.GetBet();
 	if (_mTable.SubCoin(bet)) {
 		_mRunUser.BuyDouble();
@@ -661,7 +662,7 @@ private void mUserAbstained() {
 
 private void mRenderUserAdd() {
 	if (_miCardImage.IsMoveEnd()) {
-		mState(115);
+		mState(RState.USER_ADD_END);
 		mSpeechScore();
 	}
 }
@@ -702,7 +703,7 @@ private void mUserNextSel() {
 
 private void mBankerStart() {
 	_mRunUser = _mRunTable.GetBanker();
-	mState(150);
+	mState(RState.BANKER_START);
 	_mRunTable.InitCardColor(null, 0);
 }
 
@@ -711,7 +712,7 @@ private void mRenderBankerStart() {
 		;
 	else {
 		_miCardImage.StartBankerOpen();
-		mState(160);
+		mState(RState.BANKER_OPEN);
 	}
 }
 
@@ -723,7 +724,7 @@ private void mRenderBankerOpen() {
 }
 
 private void mBankerSel() {
-	mState(170);
+	mState(RState.BANKER_SEL);
 }
 
 private void mRenderBankerSel() {
@@ -731,10 +732,10 @@ private void mRenderBankerSel() {
 		return;
 	else {
 		_mRunTable.InitTableValue();
-		// The banker keeps drawing by cycling through states 170 and 180 until BankerIsAddCard is
-		// false.
+		// The banker keeps drawing by cycling through BANKER_SEL and BANKER_ADD until BankerIsAddCard
+		// is false.
 		if (_mRunUser.BankerIsAddCard()) {
-			mState(180);
+			mState(RState.BANKER_ADD);
 			_mRunCard = _mTableCard.GetCard();
 			_mRunCard.Show(true);
 			_miCardImage.StartMove(_mRunUser, _mRunCard, 0);
@@ -753,7 +754,7 @@ private void mRenderBankerAdd() {
 
 private void mEndStart() {
 	_mRunTable.InitTableValue();
-	mState(200);
+	mState(RState.END_START);
 }
 
 private void mRenderEndStart() {
@@ -767,9 +768,9 @@ private void mRenderEndStart() {
 		// A zero or negative result ends the round right away. A positive one opens the win
 		// screen, which may offer a PK round.
 		if (0 >= winscore)
-			mState(210);
+			mState(RState.END_RUN_LOST);
 		else {
-			mState(215);
+			mState(RState.END_RUN_WIN);
 			_mUI.PlayUserWin(winscore);
 			if (_mRunTable.IsPKWin())
 				_mUI.PlayWin();
@@ -814,13 +815,13 @@ private void mGameEndSelectNo() {
 }
 
 private void mGameEndSelectYes() {
-	// A PK round keeps the win, raises the star count by one and redeals from state 20 without a
+	// A PK round keeps the win, raises the star count by one and redeals from GAME_START without a
 	// bet phase.
 	_miWinImage.Start(_mRunTable.GetWinScore(), _mRunTable.GetPKStar() + 1);
 	_mRunTable.PKStart();
 	_mTable.SetWinScore(0);
 	_mTable.SaveScore();
-	mState(20);
+	mState(RState.GAME_START);
 }
 
 }
