@@ -20,7 +20,7 @@ class RConfig
 	private static final int BLINK_TIME = 1000;
 	private static int _mTime = 0;
 
-	public static String VERSIOE()
+	public static String VERSION()
 	{
 		return "Ver 1.0";
 	}

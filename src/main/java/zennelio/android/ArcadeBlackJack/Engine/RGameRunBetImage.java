@@ -289,14 +289,14 @@ class RGameRunBetImage {
 		private final JOpenGLImage _miBetPos;
 		private final JOpenGLImage _miBetBar;
 		private final JOpenGLImage[] _miScore; 
-		private final JOpenGLImage _miSufPos;
+		private final JOpenGLImage _miSubUserPos;
 
 		public MUSER(int inPID, JOpenGLTextureBuffer inBuffer, JMMStringArray inCSV
 				, JMMInterface.IFile inIFile, RUser inUser) {
 			int id = inPID;
 
 			_miScore = new JOpenGLImage[2];
-			_miSufPos = new JOpenGLImage();
+			_miSubUserPos = new JOpenGLImage();
 			_miBetRt = new JOpenGLImage();
 			_mUser = inUser;
 			// Keys carry hand then PID, e.g. "SCORE_01_03" for hand 1 of user 3.
@@ -304,7 +304,7 @@ class RGameRunBetImage {
 			_miScore[1] = JOpenGLImage.NewImage16(inBuffer, inCSV, inIFile, String.format("SCORE_%02d_%02d", 1, id));
 			_miBetPos = JOpenGLImage.NewImage16(inBuffer, inCSV, inIFile, String.format("BET_POS_%02d", id));
 			_miBetBar = JOpenGLImage.NewImage16(inBuffer, inCSV, inIFile, String.format("BET_BAR_%02d", id));
-			_miSufPos.LoadRectCSV16(inCSV, String.format("SUB_USER_POS_%02d", id));
+			_miSubUserPos.LoadRectCSV16(inCSV, String.format("SUB_USER_POS_%02d", id));
 
 			_miBetBn = JOpenGLImage.NewImage16(inBuffer, inCSV, inIFile, String.format("USER_BET_%02d", id));
 			// This rect, not the drawn button image, is what a touch is tested against.
@@ -346,11 +346,11 @@ class RGameRunBetImage {
 		 */
 		public void RenderStuff() {
 			if(_mUser.IsInsurance()) {
-				_miText[3].Render(_miSufPos);
+				_miText[3].Render(_miSubUserPos);
 			} else if(_mUser.IsAbstained()) {
-				_miText[1].Render(_miSufPos);;
+				_miText[1].Render(_miSubUserPos);;
 			} else if(_mUser.IsDouble()) {
-				_miText[4].Render(_miSufPos);;
+				_miText[4].Render(_miSubUserPos);;
 			}
 			if(_mUser.IsBomb(0)) {
 				_miText[0].Render(_miScore[0]);

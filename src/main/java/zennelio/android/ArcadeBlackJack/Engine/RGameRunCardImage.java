@@ -33,8 +33,8 @@ class RGameRunCardImage
 	private static final float ORI_Z = -2.95f;
 	private static final float ORI_A = 1.2217305f;
 
-	private static final float USRE_START_X = 0.5f;
-	private static final float USRE_START_Z = -4.25f;
+	private static final float USER_START_X = 0.5f;
+	private static final float USER_START_Z = -4.25f;
 	
 	// 卡的大小，CardW長的寬，CardH 原始長邊
 	private static final float CARD_W = 82.0f;
@@ -151,9 +151,9 @@ class RGameRunCardImage
 		private final RUser _mUser;
 
 		public MUser(int inPID,RUser inUser,float inAngle,
-			float inPosZ,float inPirX)
+			float inPosZ,float inCardAngleStep)
 		{
-			PRI_X = inPirX;
+			_mCardAngleStep = inCardAngleStep;
 			_mPID = inPID;
 			_mUser = inUser;
 			_mAngle = inAngle;
@@ -161,7 +161,7 @@ class RGameRunCardImage
 		}
 
 		private final float _mAngle;
-		private final float PRI_X;
+		private final float _mCardAngleStep;
 		private final float _mPosZ;
 
 		// 1 Dimension
@@ -178,7 +178,7 @@ class RGameRunCardImage
 
 		private float mGetCardAngle(int inCardIndex)
 		{
-			return _mAngle + (PRI_X * inCardIndex);
+			return _mAngle + (_mCardAngleStep * inCardIndex);
 		}
 
 		private void mRenderCard(int inCID,int inCardIndex,
@@ -252,9 +252,9 @@ class RGameRunCardImage
 		{
 			// 從發牌區發牌至使用者牌區
 			float z = JMM.lerpf(
-				ORI_Z,  USRE_START_Z,inPI);
+				ORI_Z,  USER_START_Z,inPI);
 			float x = JMM.lerpf(
-				ORI_X,	USRE_START_X,inPI);
+				ORI_X,	USER_START_X,inPI);
 			// 板子角度
 			float a = JMM.lerpf(
 				ORI_A,0,inPI);
@@ -272,7 +272,7 @@ class RGameRunCardImage
 		private boolean mRenderMove1(RCard inCard, int inSel, float inPI)
 		{
 			RenderOpenCard(inCard.RenderCID(),
-				_mAngle,USRE_START_X,USRE_START_Z,inPI);
+				_mAngle,USER_START_X,USER_START_Z,inPI);
 			return false;
 		}
 
@@ -280,11 +280,11 @@ class RGameRunCardImage
 		{
 			// The pile count is read before the card is added, so the angle matches the slot the
 			// card will take: mGetCardAngle(count).
-			float mx = _mUser.GetCard(inSel).GetCount() * PRI_X;
+			float mx = _mUser.GetCard(inSel).GetCount() * _mCardAngleStep;
 			float z = JMM.lerpf(
-				USRE_START_Z,	mGetPosZ(inSel), inPI);
+				USER_START_Z,	mGetPosZ(inSel), inPI);
 			float x = JMM.lerpf(
-				USRE_START_X,	mGetPosX(inSel),inPI);
+				USER_START_X,	mGetPosX(inSel),inPI);
 			float a = JMM.lerpf(0, mx, inPI);
 			RenderCard(inCard.RenderCID(),
 				0,_mAngle + a,x,z);
@@ -315,7 +315,7 @@ class RGameRunCardImage
 					pi = JMM.getpi(300,inTime);
 					// The count after removal is the removed card's own index, so the card flips
 					// in place. The arguments go in as angle = mx, x = 0, z = _mPosZ.
-					mx = _mUser.GetCard(0).GetCount() * PRI_X;
+					mx = _mUser.GetCard(0).GetCount() * _mCardAngleStep;
 					RenderOpenCard(inCard.RenderCID(),
 						mx,0,_mPosZ,pi);
 					return false;

@@ -94,7 +94,7 @@ public class RGameRunSortCardImage
 			}
 		}
 		//===========================================================
-		private void mRenderStrtSortCard(float inTime)
+		private void mRenderStartSortCard(float inTime)
 		{
 			final int count = _mSortCount1 - _mSortCount0;
 			final float time = inTime;
@@ -132,13 +132,13 @@ public class RGameRunSortCardImage
 				mRenderBaseCard(0,0,0,_mSortCount0);
 				if(time2 <= 0.5f)
 				{
-					mRenderStrtSortCard(time2);
+					mRenderStartSortCard(time2);
 					mRenderBaseCard(0,Y,_mSortCount1,orderMax);
 				}
 				else
 				{
 					mRenderBaseCard(0,Y,_mSortCount1,orderMax);
-					mRenderStrtSortCard(time2);
+					mRenderStartSortCard(time2);
 				}
 			}
 			return ret;

@@ -77,7 +77,7 @@ class RMessage
 		_mTable = inTable;
 		_mUI = inUI;
 		_mListen = inListen;
-		SendToast(RConfig.VERSIOE());
+		SendToast(RConfig.VERSION());
 	}
 
 	// ==========================================================

@@ -19,7 +19,7 @@ public class RPKTable
 	private static final int AC_NOTE_MAX = 100;
 	private static final String KEY = "TABLE";
 	private static final String WIN = "WIN";
-	private static final String DOUBKE = "DOU";
+	private static final String DOUBLE = "DOU";
 	private int _mCoin;
 	private int _mNote;
 	private int _mExitNote;

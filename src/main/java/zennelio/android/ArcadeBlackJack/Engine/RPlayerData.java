@@ -192,7 +192,7 @@ public class RPlayerData
 
 	private static final String KEY = "TABLE";
 	private static final String WIN = "WIN";
-	private static final String DOUBKE = "DOU";
+	private static final String DOUBLE = "DOU";
 	private int _mCoin;
 	private int _mNote;
 	private int _mTableScore;

@@ -58,7 +58,7 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback {
 	 * The key includes the version, so saved settings from another version are not read and the
 	 * defaults apply.
 	 */
-	private static String KEY = "RUI" + RConfig.VERSIOE();
+	private static String KEY = "RUI" + RConfig.VERSION();
 
 	public RUI(Activity inActivity, RUIListen inListen, JMMUI inUI,
 			JAdsEngine inAds, boolean inIsAdMob) {
@@ -192,7 +192,7 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback {
 		return false;
 	}
 
-	public void OnDestory() {
+	public void OnDestroy() {
 
 	}
 

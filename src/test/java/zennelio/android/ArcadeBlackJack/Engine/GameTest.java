@@ -43,7 +43,7 @@ public class GameTest extends GameTestBase
 		ShadowLog.clear();
 		start();
 		frames(16);
-		assertEquals(RConfig.VERSIOE(), ShadowToast.getTextOfLatestToast());
+		assertEquals(RConfig.VERSION(), ShadowToast.getTextOfLatestToast());
 		AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(login.isShowing());
 		assertNotNull(login.findViewById(R.id.login_bn_pass));
