@@ -27,10 +27,10 @@ class RDlgLogin
 		_mTable = inTable;
 		Activity ac = _mUI.GetActivity();
 		View view = LayoutInflater.from(ac).inflate(R.layout.rdlg_login, null);
-		TextView tv = (TextView) view.findViewById(R.id.login_00);
+		TextView tv = view.findViewById(R.id.login_00);
 		tv.setText(_mTable.IsPass() ? "請輸入開分員密碼" : "請設定開分員密碼");
-		_mPass = (EditText) view.findViewById(R.id.login_pass);
-		_mMsg = (TextView) view.findViewById(R.id.login_01);
+		_mPass = view.findViewById(R.id.login_pass);
+		_mMsg = view.findViewById(R.id.login_01);
 		view.findViewById(R.id.login_bn_pass).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v)
 			{

@@ -138,13 +138,12 @@ class RDlgOpenClose
 		builder.setPositiveButton("確定(OK)", ok);
 		
 		TextView tv;
-		tv = (TextView) beginView.findViewById(R.id.openscore_00);
+		tv = beginView.findViewById(R.id.openscore_00);
 		tv.setText("你將要開："+_mOpenScoreText[inSel]+"\r\n"+
 				"\r\n點數收取無誤後請輸入開分員密碼\r\n");
 		tv.setTextSize(20);
-		EditText ev = (EditText) beginView.findViewById(R.id.openscore_01);
-		_mDlgPass = ev;
-		ev.setHint("密碼");
+		_mDlgPass = beginView.findViewById(R.id.openscore_01);
+		_mDlgPass.setHint("密碼");
 		_mDlgPass.setText("");
 		builder.show();
 		_mUI.PlayError();
@@ -249,13 +248,12 @@ class RDlgOpenClose
 		builder.setPositiveButton("確定(OK)", ok);
 		
 		TextView tv;
-		tv = (TextView) beginView.findViewById(R.id.openscore_00);
+		tv = beginView.findViewById(R.id.openscore_00);
 		tv.setText("你將要洗："+_mTable.GetCoin()+"\r\n"+
 				"\r\n請輸入開分員密碼後給付客戶點數\r\n");
 		tv.setTextSize(20);
-		EditText ev = (EditText) beginView.findViewById(R.id.openscore_01);
-		_mDlgPass = ev;
-		ev.setHint("密碼");
+		_mDlgPass = beginView.findViewById(R.id.openscore_01);
+		_mDlgPass.setHint("密碼");
 		_mDlgPass.setText("");
 		builder.show();
 		_mUI.PlayBN();
@@ -327,12 +325,11 @@ class RDlgOpenClose
 			builder.setPositiveButton("確定(OK)", ok);
 			
 			TextView tv;
-			tv = (TextView) beginView.findViewById(R.id.openscore_00);
+			tv = beginView.findViewById(R.id.openscore_00);
 			tv.setText("請輸入密碼\r\n");
 			tv.setTextSize(20);
-			EditText ev = (EditText) beginView.findViewById(R.id.openscore_01);
-			_mDlgPass = ev;
-			ev.setHint("密碼");
+			_mDlgPass = beginView.findViewById(R.id.openscore_01);
+			_mDlgPass.setHint("密碼");
 			_mDlgPass.setText("");
 			builder.show();
 			_mUI.PlayBN();
@@ -377,7 +374,7 @@ class RDlgOpenClose
 		builder.setNegativeButton("取消(Cancel)", null);
 		builder.setPositiveButton("確定(OK)", _mManagerOnClickListener);
 		{
-			Spinner sp = (Spinner)beginView.findViewById(R.id.spinner_CardGroup);
+			Spinner sp = beginView.findViewById(R.id.spinner_CardGroup);
 			
 			ArrayAdapter<String> ad = new ArrayAdapter<String>(ac, android.R.layout.simple_spinner_item);
 			ad.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -396,7 +393,7 @@ class RDlgOpenClose
 			sp.setSelection(s);
 		}
 		{
-			Spinner sp = (Spinner)beginView.findViewById(R.id.spinner_04);
+			Spinner sp = beginView.findViewById(R.id.spinner_04);
 			
 			ArrayAdapter<String> ad = new ArrayAdapter<String>(ac, android.R.layout.simple_spinner_item);
 			ad.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -423,11 +420,11 @@ class RDlgOpenClose
 	final OnClickListener _mManagerOnClickListener = new OnClickListener() 
 	{
 		public void onClick(DialogInterface dialog, int which) {
-			Spinner sp = (Spinner)_mView.findViewById(R.id.spinner_CardGroup);
+			Spinner sp = _mView.findViewById(R.id.spinner_CardGroup);
 			// The spinner positions were filled in array order, so position n maps to
 			// CARD_GROUP[n] and _mCoinMax[n].
 			_mTable.SetCardGroup( CARD_GROUP[ sp.getSelectedItemPosition() ] );
-			sp = (Spinner)_mView.findViewById(R.id.spinner_04);
+			sp = _mView.findViewById(R.id.spinner_04);
 			_mTable.SetCoinMax( RConfig._mCoinMax[ sp.getSelectedItemPosition() ] );
 			// Persisted only after both setters, so the saved state holds both choices.
 			_mTable.SaveNoteDefault();

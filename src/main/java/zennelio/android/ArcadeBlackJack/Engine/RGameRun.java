@@ -2,7 +2,6 @@ package zennelio.android.ArcadeBlackJack.Engine;
 
 import com.example.android.apis.JMMInterface;
 import com.example.android.apis.JMMStringArray;
-import com.example.android.apis.JOpenGLDevice;
 import com.example.android.apis.JOpenGLImage;
 import com.example.android.apis.JOpenGLImageArray;
 import com.example.android.apis.JOpenGLImageBig;
@@ -108,8 +107,7 @@ private boolean mCheckStopTime() {
 	if (_mUI.SpeechIsPlay())
 		return true;
 	// Waits 800 units of TIME() after entering a state, and longer while speech is still playing.
-	int stoptime = 800;
-	return (stoptime > _mTime);
+	return 800 > _mTime;
 }
 
 /**
@@ -154,8 +152,7 @@ private void mLoading() {
 	// csv, so steps 4 and 5 still read RGame.csv.
 	JMMStringArray csv = _mCSV;
 	if (null == csv) {
-		String csvname = "point/RGame.csv";
-		csv = _mListen.LoadCSV(csvname);
+		csv = _mListen.LoadCSV("point/RGame.csv");
 		_mCSV = csv;
 	}
 	
@@ -232,18 +229,17 @@ private void mOnDebug() {
 }
 
 private void mRenderLoading() {
-	JOpenGLDevice dev = _mD3D;
-	dev.SRSTFactor();
-	dev.Clear();
-	dev.RS2D();
-	dev.Begin2D();
+	_mD3D.SRSTFactor();
+	_mD3D.Clear();
+	_mD3D.RS2D();
+	_mD3D.Begin2D();
 	_miLoading0.Render();
 	// One LOADING1 segment is drawn per finished step, each shifted by its width. At _mLoading 3
 	// segments are drawn at 0, R and 2R.
 	for (int i = 0; i < _mLoading; i++)
 		_miLoading1.Render(_miLoading1.R() * i, 0);
-	dev.End2D();
-	dev.Present();
+	_mD3D.End2D();
+	_mD3D.Present();
 }
 
 private void mRun() {
@@ -254,21 +250,20 @@ private void mRun() {
 }
 
 private void mRender() {
-	JOpenGLDevice dev = _mD3D;
 	// back clear 
 	_mD3D.Clear();
-	dev.RS2D();
-	dev.Begin2D();
+	_mD3D.RS2D();
+	_mD3D.Begin2D();
 	mRenderBack();
 	_miBetImage.RenderTable();
-	dev.End2D();
+	_mD3D.End2D();
 	
 	// Cards are drawn between the two 2D passes, so the table lies under them and the bets and
 	// buttons lie on top.
 	mRenderCard();
 	
-	dev.RS2D();
-	dev.Begin2D();
+	_mD3D.RS2D();
+	_mD3D.Begin2D();
 	_miBetImage.RenderUserBet(_mRunUser);
 	_miBetImage.RenderBack(_mRunUser, _mUserSel);
 	_miBetImage.RenderStuff();
@@ -278,8 +273,8 @@ private void mRender() {
 	mRenderAuto();
 	mRenderState();
 	mRenderGameId();
-	dev.End2D();
-	dev.Present();
+	_mD3D.End2D();
+	_mD3D.Present();
 }
 
 private void mRenderBack() {
@@ -302,7 +297,6 @@ private void mRenderGameId() {
 		// Pads the id to four digits, so 42 becomes "0042".
 		String g = String.format("%04d", _mTable.GetUserId());
 		_miGameIdMath.RenderMath(i.L(), i.T(), 2, g);
-		i = _miGameIdPos;
 		_miGameIdMath.RenderMath(i.L(), i.T(), 0, _mTable.GetOpenCoinTime());
 	}
 }

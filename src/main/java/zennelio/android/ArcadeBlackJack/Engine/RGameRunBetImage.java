@@ -150,13 +150,11 @@ class RGameRunBetImage {
 		return _mRunTable.IsBet();
 	}
 	public void UserBet(RUser inUser, int inAddCoin, boolean isSaveBet) {
-		int addCoin = inAddCoin;
-
 		// The total bet after the addition must pass CheckBet, and coins are taken before the bet
 		// is recorded, so a failed SubCoin leaves the user's bet unchanged.
-		if (_mTable.CheckBet(inUser.GetBet() + addCoin)) {
-			if (_mTable.SubCoin(addCoin))
-				inUser.AddBet(addCoin, isSaveBet);
+		if (_mTable.CheckBet(inUser.GetBet() + inAddCoin)) {
+			if (_mTable.SubCoin(inAddCoin))
+				inUser.AddBet(inAddCoin, isSaveBet);
 		}
 	}
 	public void UserBet(RUser inUser) {
@@ -210,8 +208,7 @@ class RGameRunBetImage {
 			_miSel[j].Render();
 			if (!isUp || !_miSel[j].HitTest(x, y))
 				continue;
-			ret = j;
-			return ret;
+			return j;
 		}
 		if (!isRenderExt) return ret;
 		if (!isBuySplit) return ret;
@@ -243,15 +240,14 @@ class RGameRunBetImage {
 	}
 	public void RenderTable() {
 		RTableCard tableCard = _mRunTable.GetTableCard();
-		JOpenGLImageArray math = _miScoreMath;
-		math.RenderMath(_miTableMath[0], ""+_mTable.GetBetMax());
-		math.RenderMath(_miTableMath[1], ""+_mTable.GetBetMin());
-		math.RenderMath(_miTableMath[2], ""+tableCard.GetPos());
+		_miScoreMath.RenderMath(_miTableMath[0], ""+_mTable.GetBetMax());
+		_miScoreMath.RenderMath(_miTableMath[1], ""+_mTable.GetBetMin());
+		_miScoreMath.RenderMath(_miTableMath[2], ""+tableCard.GetPos());
 		// The glyph set includes '+' and '-' because the table value string may carry a sign.
-		math.RenderMath("0123456789+-"
+		_miScoreMath.RenderMath("0123456789+-"
 				, _miTableMath[3]
 				, tableCard.GetTableValueStr());
-		math.RenderMath(_miTableMath[4], ""+tableCard.GetGroupCount());
+		_miScoreMath.RenderMath(_miTableMath[4], ""+tableCard.GetGroupCount());
 	}
 	public boolean RenderBetRun() {
 		boolean isUp = _mUI.BN0UP();
@@ -293,22 +289,20 @@ class RGameRunBetImage {
 
 		public MUSER(int inPID, JOpenGLTextureBuffer inBuffer, JMMStringArray inCSV
 				, JMMInterface.IFile inIFile, RUser inUser) {
-			int id = inPID;
-
 			_miScore = new JOpenGLImage[2];
 			_miSubUserPos = new JOpenGLImage();
 			_miBetRt = new JOpenGLImage();
 			_mUser = inUser;
 			// Keys carry hand then PID, e.g. "SCORE_01_03" for hand 1 of user 3.
-			_miScore[0] = JOpenGLImage.NewImage16(inBuffer, inCSV, inIFile, String.format("SCORE_%02d_%02d", 0, id));
-			_miScore[1] = JOpenGLImage.NewImage16(inBuffer, inCSV, inIFile, String.format("SCORE_%02d_%02d", 1, id));
-			_miBetPos = JOpenGLImage.NewImage16(inBuffer, inCSV, inIFile, String.format("BET_POS_%02d", id));
-			_miBetBar = JOpenGLImage.NewImage16(inBuffer, inCSV, inIFile, String.format("BET_BAR_%02d", id));
-			_miSubUserPos.LoadRectCSV16(inCSV, String.format("SUB_USER_POS_%02d", id));
+			_miScore[0] = JOpenGLImage.NewImage16(inBuffer, inCSV, inIFile, String.format("SCORE_%02d_%02d", 0, inPID));
+			_miScore[1] = JOpenGLImage.NewImage16(inBuffer, inCSV, inIFile, String.format("SCORE_%02d_%02d", 1, inPID));
+			_miBetPos = JOpenGLImage.NewImage16(inBuffer, inCSV, inIFile, String.format("BET_POS_%02d", inPID));
+			_miBetBar = JOpenGLImage.NewImage16(inBuffer, inCSV, inIFile, String.format("BET_BAR_%02d", inPID));
+			_miSubUserPos.LoadRectCSV16(inCSV, String.format("SUB_USER_POS_%02d", inPID));
 
-			_miBetBn = JOpenGLImage.NewImage16(inBuffer, inCSV, inIFile, String.format("USER_BET_%02d", id));
+			_miBetBn = JOpenGLImage.NewImage16(inBuffer, inCSV, inIFile, String.format("USER_BET_%02d", inPID));
 			// This rect, not the drawn button image, is what a touch is tested against.
-			_miBetRt.LoadRectCSV16(inCSV, String.format("USER_BET_RT_%02d", id));
+			_miBetRt.LoadRectCSV16(inCSV, String.format("USER_BET_RT_%02d", inPID));
 
 		}
 		public void RenderBet(boolean inIsUp, int inX, int inY) {
@@ -348,9 +342,9 @@ class RGameRunBetImage {
 			if(_mUser.IsInsurance()) {
 				_miText[3].Render(_miSubUserPos);
 			} else if(_mUser.IsAbstained()) {
-				_miText[1].Render(_miSubUserPos);;
+				_miText[1].Render(_miSubUserPos);
 			} else if(_mUser.IsDouble()) {
-				_miText[4].Render(_miSubUserPos);;
+				_miText[4].Render(_miSubUserPos);
 			}
 			if(_mUser.IsBomb(0)) {
 				_miText[0].Render(_miScore[0]);

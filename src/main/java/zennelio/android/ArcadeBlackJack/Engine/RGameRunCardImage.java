@@ -298,11 +298,7 @@ class RGameRunCardImage
 
 		public RCard StartBankerOpen()
 		{
-			RCardBuffer buf;
-			RCard card;
-			buf = _mUser.GetCard(0);
-			card =  buf.RemoveLast();
-			return card;
+			return _mUser.GetCard(0).RemoveLast();
 		}
 
 		public boolean RenderBankerOpen(RCard inCard, int inTime)
@@ -380,7 +376,7 @@ class RGameRunCardImage
 				(29.0f-n*14.5f-2.5f)*0.017453292f,
 				-5.75f+posz[n],0.028f);
 		}
-		_mBanker = new MUser(n,inTable.GetBanker(),0*0.017453292f,
+		_mBanker = new MUser(n,inTable.GetBanker(),0,
 			-3.25f,0.05f);
 		// The banker fills the last slot (index USER_NUM, where the loop leaves n), so loops
 		// running to n <= USER_NUM also draw the banker.
@@ -427,7 +423,7 @@ class RGameRunCardImage
 			_mMat.MD3DXMatrix12RotationYA(inThisAngle);
 		// Order matters: board tilt, then placement, then the card's own spin. The z argument goes
 		// to the first axis, x + CARD_X to the third.
-		_mMat.SetTranslate((inZ + 0),0,(inX + CARD_X));
+		_mMat.SetTranslate(inZ,0,(inX + CARD_X));
 
 		// 產生卡片在自己本身的變換
 		_mMat.MD3DXMatrix12RotationYA(inAngle);
@@ -446,7 +442,7 @@ class RGameRunCardImage
 		float a = -inPI * (float)Math.PI;
 		_mMat.Identity();
 		_mMat.MD3DXMatrix12RotationXA(a);
-		_mMat.SetTranslate(0+inZ,aa,inX + CARD_X);
+		_mMat.SetTranslate(inZ,aa,inX + CARD_X);
 		_mMat.MD3DXMatrix12RotationYA(inAngle);
 		_mD3D.SetMatrix(_mMat);
 		// 先畫牌背
@@ -458,7 +454,7 @@ class RGameRunCardImage
 		// The face plane is turned an extra half turn, so back and face point opposite ways and
 		// only one shows at each end.
 		_mMat.MD3DXMatrix12RotationXA(a + (float)Math.PI);
-		_mMat.SetTranslate(0+inZ,aa,inX + CARD_X);
+		_mMat.SetTranslate(inZ,aa,inX + CARD_X);
 		_mMat.MD3DXMatrix12RotationYA(inAngle);
 		_mD3D.SetMatrix(_mMat);
 		_mD3D.SetTexture(0,_miCardB.GetAt(inCID).GetTex());

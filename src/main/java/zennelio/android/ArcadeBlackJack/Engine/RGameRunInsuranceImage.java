@@ -103,13 +103,12 @@ class RGameRunInsuranceImage
 
 	private boolean mBuy(RPKTable inTable,RUser inUser)
 	{
-		RUser user = inUser;
 		int cost;
 		// Insurance costs half the bet, rounded down: a bet of 25 costs 12.
-		cost = user.GetBet() / 2;
+		cost = inUser.GetBet() / 2;
 		// The seat is marked bought only after SubCoin succeeds.
 		if (inTable.SubCoin(cost))
-			user.BuyInsurance(true);
+			inUser.BuyInsurance(true);
 		else
 			return false;
 		return true;

@@ -97,21 +97,19 @@ public class RGameRunSortCardImage
 		private void mRenderStartSortCard(float inTime)
 		{
 			final int count = _mSortCount1 - _mSortCount0;
-			final float time = inTime;
-			final float X = -150.0f * JMM.SinPi180(time);
-			final float Y = -(CARD_NUM - _mSortCount1) * time;
+			final float X = -150.0f * JMM.SinPi180(inTime);
+			final float Y = -(CARD_NUM - _mSortCount1) * inTime;
 			mRenderBaseCard(X,Y,_mSortCount0,count);
 		}
 		private boolean mRenderStartSort(int inTime, int inRunCount, int inEndTime)
 		{
 			boolean ret = false;
-			final int time = inTime;
 			final int ct = 240;	//每次洗牌的時間(ms)
-			final int t = time / ct;
+			final int t = inTime / ct;
 			if( t > inRunCount )
 			{
 				mRenderBaseCard(0,0,0,CARD_NUM);
-				if( time >= inEndTime )
+				if( inTime >= inEndTime )
 				{
 					ret = true;
 				}
@@ -124,7 +122,7 @@ public class RGameRunSortCardImage
 					_mState = t;
 					mRenderStartInitCardCount();
 				}
-				final int time1 = time % ct;
+				final int time1 = inTime % ct;
 				final float time2 = JMM.getpi(ct, time1);
 				final int orderMax = CARD_NUM - _mSortCount1;
 				final int count = _mSortCount1 - _mSortCount0;

@@ -265,7 +265,7 @@ class RUser {
 		return _mCard[0].IsSelInsurance();
 	}
 	public boolean IsBomb(int inSel)	{ return RCard.IsBomb(_mCard[inSel].Score()); }
-	public boolean IsBankerBomb()		{ return IsBomb(0); };
+	public boolean IsBankerBomb()		{ return IsBomb(0); }
 	
 	public int GetScore(int inSel) {
 		return _mCard[inSel].Score();
