@@ -148,24 +148,24 @@ public class RPKTable
 	 */
 	public void SaveNoteDefault()
 	{
-		SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences(KEY, 0);
-		SharedPreferences.Editor i = inSP.edit();
+		SharedPreferences sp = _mUI.GetActivity().getSharedPreferences(KEY, 0);
+		SharedPreferences.Editor edit = sp.edit();
 
 		int pIndex = 0;
-		i.putInt(WIN+pIndex++, _mGameMode );
-		i.putInt(WIN+pIndex++, _mCoinMax );
-		i.putInt("_mCardGroup", _mCardGroup );
+		edit.putInt(WIN+pIndex++, _mGameMode );
+		edit.putInt(WIN+pIndex++, _mCoinMax );
+		edit.putInt("_mCardGroup", _mCardGroup );
 
-		i.commit();
+		edit.commit();
 	}
 
 	public void LoadNoteDefault()
 	{
-		SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences(KEY, 0);
+		SharedPreferences sp = _mUI.GetActivity().getSharedPreferences(KEY, 0);
 
 		int pIndex = 0;
-		_mGameMode = inSP.getInt(WIN+pIndex++, _mGameMode );
-		_mCoinMax = inSP.getInt(WIN+pIndex++, _mCoinMax );
+		_mGameMode = sp.getInt(WIN+pIndex++, _mGameMode );
+		_mCoinMax = sp.getInt(WIN+pIndex++, _mCoinMax );
 	}
 
 	public void Init()
@@ -185,52 +185,52 @@ public class RPKTable
 	 */
 	public void Save()
 	{
-		SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences(KEY, 0);
-		SharedPreferences.Editor i = inSP.edit();
+		SharedPreferences sp = _mUI.GetActivity().getSharedPreferences(KEY, 0);
+		SharedPreferences.Editor edit = sp.edit();
 
 		int pIndex = 1;
-		i.putString(KEY + pIndex++, _mOpenScoreTime );
-		i.putString(KEY + pIndex++, _mPass );
-		i.putInt(KEY + pIndex++, _mGameId );
-		i.putInt(KEY + pIndex++, _mUserId );
-		i.putBoolean(KEY + pIndex++, _mNoCheckPass );
-		mSaveScore( i );
+		edit.putString(KEY + pIndex++, _mOpenScoreTime );
+		edit.putString(KEY + pIndex++, _mPass );
+		edit.putInt(KEY + pIndex++, _mGameId );
+		edit.putInt(KEY + pIndex++, _mUserId );
+		edit.putBoolean(KEY + pIndex++, _mNoCheckPass );
+		mSaveScore( edit );
 
-		i.commit();
+		edit.commit();
 	}
 
 	public void Load()
 	{
-		SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences(KEY, 0);
+		SharedPreferences sp = _mUI.GetActivity().getSharedPreferences(KEY, 0);
 
 		// Starts at 0 because TABLE0 holds the coin written by mSaveScore.
 		int pIndex = 0;
-		_mCoin =	inSP.getInt(KEY + pIndex++, _mCoin );
-		_mOpenScoreTime = inSP.getString(KEY + pIndex++, _mOpenScoreTime );
-		_mPass = inSP.getString(KEY + pIndex++, _mPass );
-		_mGameId = inSP.getInt(KEY + pIndex++, _mGameId );
-		_mUserId = inSP.getInt(KEY + pIndex++, _mUserId );
+		_mCoin =	sp.getInt(KEY + pIndex++, _mCoin );
+		_mOpenScoreTime = sp.getString(KEY + pIndex++, _mOpenScoreTime );
+		_mPass = sp.getString(KEY + pIndex++, _mPass );
+		_mGameId = sp.getInt(KEY + pIndex++, _mGameId );
+		_mUserId = sp.getInt(KEY + pIndex++, _mUserId );
 		// The card group has its own key, so pIndex does not advance and TABLE5 still maps to the
 		// check-pass flag.
-		SetCardGroup( inSP.getInt("_mCardGroup", _mCardGroup ) );
+		SetCardGroup( sp.getInt("_mCardGroup", _mCardGroup ) );
 
-		_mNoCheckPass = inSP.getBoolean(KEY + pIndex++, _mNoCheckPass );
-		_mNote = inSP.getInt(KEY + "_mNote", _mNote );
+		_mNoCheckPass = sp.getBoolean(KEY + pIndex++, _mNoCheckPass );
+		_mNote = sp.getInt(KEY + "_mNote", _mNote );
 	}
 
-	private void mSaveScore( SharedPreferences.Editor inSP )
+	private void mSaveScore( SharedPreferences.Editor inEdit )
 	{
 		int i = 0;
-		inSP.putInt(KEY + i++, _mCoin );
-		inSP.putInt(KEY + "_mNote", _mNote );
+		inEdit.putInt(KEY + i++, _mCoin );
+		inEdit.putInt(KEY + "_mNote", _mNote );
 	}
 
 	public void SaveScore()
 	{
-		SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences(KEY, 0);
-		SharedPreferences.Editor i = inSP.edit();
-		mSaveScore( i );
-		i.commit();
+		SharedPreferences sp = _mUI.GetActivity().getSharedPreferences(KEY, 0);
+		SharedPreferences.Editor edit = sp.edit();
+		mSaveScore( edit );
+		edit.commit();
 	}
 
 	public void NoCheckPass()

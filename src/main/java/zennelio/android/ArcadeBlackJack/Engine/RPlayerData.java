@@ -153,36 +153,36 @@ public class RPlayerData
 	 */
 	public void SaveNoteDefault()
 	{
-		SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences(KEY, 0);
-		SharedPreferences.Editor i = inSP.edit();
+		SharedPreferences sp = _mUI.GetActivity().getSharedPreferences(KEY, 0);
+		SharedPreferences.Editor edit = sp.edit();
 
 		int pIndex = 0;
-		i.putInt(WIN+pIndex++, _mNoteMax );
-		i.putInt(WIN+pIndex++, _mNoteBase );
-		i.putInt(WIN+pIndex++, _mGameMode );
-		i.putInt(WIN+pIndex++, _mComboCount );
-		i.putInt(WIN+pIndex++, _mCoinMax );
-		i.putInt(WIN+pIndex++, _mWinSubMode );
-		i.putInt(WIN+pIndex++, _mWaterBase );
+		edit.putInt(WIN+pIndex++, _mNoteMax );
+		edit.putInt(WIN+pIndex++, _mNoteBase );
+		edit.putInt(WIN+pIndex++, _mGameMode );
+		edit.putInt(WIN+pIndex++, _mComboCount );
+		edit.putInt(WIN+pIndex++, _mCoinMax );
+		edit.putInt(WIN+pIndex++, _mWinSubMode );
+		edit.putInt(WIN+pIndex++, _mWaterBase );
 		// Bet time sits at WIN100, apart from the WIN0..WIN6 run.
-		i.putInt(WIN+(pIndex=100), _mBetTime );
+		edit.putInt(WIN+(pIndex=100), _mBetTime );
 
-		i.commit();
+		edit.commit();
 	}
 
 	public void LoadNoteDefault()
 	{
-		SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences(KEY, 0);
+		SharedPreferences sp = _mUI.GetActivity().getSharedPreferences(KEY, 0);
 
 		int pIndex = 0;
-		_mNoteMax = inSP.getInt(WIN+pIndex++, _mNoteMax );
-		_mNoteBase = inSP.getInt(WIN+pIndex++, _mNoteBase );
-		_mGameMode = inSP.getInt(WIN+pIndex++, _mGameMode );
-		_mComboCount = inSP.getInt(WIN+pIndex++, _mComboCount );
-		_mCoinMax = inSP.getInt(WIN+pIndex++, _mCoinMax );
-		_mWinSubMode = inSP.getInt(WIN+pIndex++, _mWinSubMode );
-		_mWaterBase = inSP.getInt(WIN+pIndex++, _mWaterBase );
-		_mBetTime = inSP.getInt(WIN+(pIndex=100), _mBetTime );
+		_mNoteMax = sp.getInt(WIN+pIndex++, _mNoteMax );
+		_mNoteBase = sp.getInt(WIN+pIndex++, _mNoteBase );
+		_mGameMode = sp.getInt(WIN+pIndex++, _mGameMode );
+		_mComboCount = sp.getInt(WIN+pIndex++, _mComboCount );
+		_mCoinMax = sp.getInt(WIN+pIndex++, _mCoinMax );
+		_mWinSubMode = sp.getInt(WIN+pIndex++, _mWinSubMode );
+		_mWaterBase = sp.getInt(WIN+pIndex++, _mWaterBase );
+		_mBetTime = sp.getInt(WIN+(pIndex=100), _mBetTime );
 	}
 
 	private String _mPass;
@@ -239,56 +239,56 @@ public class RPlayerData
 	 */
 	public void Save()
 	{
-		SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences(KEY, 0);
-		SharedPreferences.Editor i = inSP.edit();
+		SharedPreferences sp = _mUI.GetActivity().getSharedPreferences(KEY, 0);
+		SharedPreferences.Editor edit = sp.edit();
 
 		int pIndex = 1;
-		i.putString(KEY + pIndex++, _mOpenScoreTime );
-		i.putString(KEY + pIndex++, _mPass );
-		i.putInt(KEY + pIndex++, _mGameId );
-		i.putInt(KEY + pIndex++, _mUserId );
-		i.putBoolean(KEY + pIndex++, _mNoCheckPass );
-		mSaveScore( i );
+		edit.putString(KEY + pIndex++, _mOpenScoreTime );
+		edit.putString(KEY + pIndex++, _mPass );
+		edit.putInt(KEY + pIndex++, _mGameId );
+		edit.putInt(KEY + pIndex++, _mUserId );
+		edit.putBoolean(KEY + pIndex++, _mNoCheckPass );
+		mSaveScore( edit );
 
-		i.commit();
+		edit.commit();
 	}
 
 	public void Load()
 	{
-		SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences(KEY, 0);
+		SharedPreferences sp = _mUI.GetActivity().getSharedPreferences(KEY, 0);
 
 		int pIndex = 0;
-		_mCoin =	inSP.getInt(KEY + pIndex++, _mCoin );
-		_mOpenScoreTime = inSP.getString(KEY + pIndex++, _mOpenScoreTime );
-		_mPass = inSP.getString(KEY + pIndex++, _mPass );
-		_mGameId = inSP.getInt(KEY + pIndex++, _mGameId );
-		_mUserId = inSP.getInt(KEY + pIndex++, _mUserId );
+		_mCoin =	sp.getInt(KEY + pIndex++, _mCoin );
+		_mOpenScoreTime = sp.getString(KEY + pIndex++, _mOpenScoreTime );
+		_mPass = sp.getString(KEY + pIndex++, _mPass );
+		_mGameId = sp.getInt(KEY + pIndex++, _mGameId );
+		_mUserId = sp.getInt(KEY + pIndex++, _mUserId );
 
-		_mNoCheckPass = inSP.getBoolean(KEY + pIndex++, _mNoCheckPass );
+		_mNoCheckPass = sp.getBoolean(KEY + pIndex++, _mNoCheckPass );
 		// Table score and win sit at TABLE100 and TABLE101, as written by mSaveScore.
 		pIndex = 100;
-		_mTableScore = inSP.getInt(KEY + pIndex++, _mTableScore );
-		_mWinScore = inSP.getInt(KEY + pIndex++, _mWinScore );
+		_mTableScore = sp.getInt(KEY + pIndex++, _mTableScore );
+		_mWinScore = sp.getInt(KEY + pIndex++, _mWinScore );
 
 		// Floors the table score at 2000; e.g. a stored 500 loads as 2000.
 		_mTableScore = Math.max(_mTableScore, 2000);
 	}
 
-	private void mSaveScore( SharedPreferences.Editor inSP )
+	private void mSaveScore( SharedPreferences.Editor inEdit )
 	{
 		int i = 100;
-		inSP.putInt(KEY + i++, _mTableScore );
-		inSP.putInt(KEY + i++, _mWinScore );
+		inEdit.putInt(KEY + i++, _mTableScore );
+		inEdit.putInt(KEY + i++, _mWinScore );
 		// The index goes back to 0 so the coin lands on TABLE0, the key Load reads first.
-		inSP.putInt(KEY + (i=0), _mCoin );
+		inEdit.putInt(KEY + (i=0), _mCoin );
 	}
 
 	public void SaveScore()
 	{
-		SharedPreferences inSP = _mUI.GetActivity().getSharedPreferences(KEY, 0);
-		SharedPreferences.Editor i = inSP.edit();
-		mSaveScore( i );
-		i.commit();
+		SharedPreferences sp = _mUI.GetActivity().getSharedPreferences(KEY, 0);
+		SharedPreferences.Editor edit = sp.edit();
+		mSaveScore( edit );
+		edit.commit();
 	}
 
 	public void NoCheckPass()

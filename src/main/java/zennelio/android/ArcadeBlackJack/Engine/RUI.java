@@ -83,13 +83,13 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback {
 		_mFPS = null;
 		_mView = new JOpenGLSurfaceViewEX(inActivity, this, 1280, 800,
 				false);
-		_mOpenGLLayout = (LinearLayout) _mActivity
+		_mOpenGLLayout = _mActivity
 				.findViewById(R.id.opengl_view);
 		_mOpenGLLayout.addView(_mView);
 		_mDlgTextViewDebug = null;
 		_mDlgTextView3DDebug = null;
 		if (inIsAdMob) {
-			_mAdMob.BCreate((LinearLayout) _mActivity
+			_mAdMob.BCreate(_mActivity
 					.findViewById(R.id.adview), null,
 					JAdsEngine.SIZE_SMART_BANNER, 1);
 			_mAdMob.BShow(true);
@@ -112,8 +112,8 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback {
 
 	// Volumes are stored under indices 0-2, the background index under 10
 	void mSave() {
-		SharedPreferences inSP = _mActivity.getSharedPreferences(KEY, 0);
-		SharedPreferences.Editor edit = inSP.edit();
+		SharedPreferences sp = _mActivity.getSharedPreferences(KEY, 0);
+		SharedPreferences.Editor edit = sp.edit();
 		int i = 0;
 		edit.putFloat(KEY + (i++), _mSoundBuffer.GetVolume());
 		edit.putFloat(KEY + (i++), _mWaveBuffer.GetVolume());
@@ -124,15 +124,15 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback {
 	}
 
 	void mLoad() {
-		SharedPreferences inSP = _mActivity.getSharedPreferences(KEY, 0);
+		SharedPreferences sp = _mActivity.getSharedPreferences(KEY, 0);
 		int i = 0;
 		// A volume that was never saved starts at 0.1.
-		_mSoundBuffer.SetVolume(inSP.getFloat(KEY + (i++), 0.1f));
-		_mWaveBuffer.SetVolume(inSP.getFloat(KEY + (i++), 0.1f));
-		_mSpeechBuffer.SetVolume(inSP.getFloat(KEY + (i++), 0.1f));
+		_mSoundBuffer.SetVolume(sp.getFloat(KEY + (i++), 0.1f));
+		_mWaveBuffer.SetVolume(sp.getFloat(KEY + (i++), 0.1f));
+		_mSpeechBuffer.SetVolume(sp.getFloat(KEY + (i++), 0.1f));
 		i = 10;
 		// When nothing is stored, the background index stays at its constructor value, 0.
-		_mBackIndex = inSP.getInt(KEY + i, _mBackIndex);
+		_mBackIndex = sp.getInt(KEY + i, _mBackIndex);
 	}
 
 	public int X() {
@@ -169,10 +169,10 @@ public class RUI implements JOpenGLSurfaceViewEX.Callback {
 	}
 
 	public boolean GLViewFinish() {
-		JMMLoop inLoop = _mLoop;
+		JMMLoop loop = _mLoop;
 		_mLoop = null;
-		if (inLoop != null) {
-			inLoop.EndLoop();
+		if (loop != null) {
+			loop.EndLoop();
 		}
 		return false;
 	}
