@@ -324,7 +324,7 @@ class RGameRunCardImage
 		public void ClearStart()
 		{
 			int n;
-			for (n=0;n<2;n++)
+			for (n=0;n<RUser.CARD_BUFFER_COUNT;n++)
 				mClearStart(n);
 		}
 

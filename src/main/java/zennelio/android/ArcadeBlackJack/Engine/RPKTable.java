@@ -84,7 +84,7 @@ public class RPKTable
 	public boolean CheckBet(int inBet)
 	{
 		boolean pRet = false;
-		if( inBet <= 100 )
+		if( inBet <= _mBetMax )
 		{
 			if( _mCoinMax == 0 )
 				pRet = true;
@@ -107,7 +107,7 @@ public class RPKTable
 
 	public int GetBetMax()
 	{
-		return Math.min(100, 9999999);
+		return Math.min(_mBetMax, 9999999);
 	}
 
 	public int GetBetMin()
@@ -458,7 +458,7 @@ public class RPKTable
 		_mCardGroup = inCardGroup;
 		// Clamped to 1..8; e.g. 0 becomes 1 and 12 becomes 8.
 		if( _mCardGroup < 1 ) _mCardGroup = 1;
-		if( _mCardGroup > 8 ) _mCardGroup = 8;
+		if( _mCardGroup > RTableCard.GROUP_NUM ) _mCardGroup = RTableCard.GROUP_NUM;
 	}
 
 	public int GetCardGroup()
