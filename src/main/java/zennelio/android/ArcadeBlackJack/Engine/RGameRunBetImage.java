@@ -197,14 +197,14 @@ class RGameRunBetImage {
 		int y = _mUI.Y();
 
 		int ret = -1;
-		int addr;
+		int selCount;
 		int j;
 		if (isRenderExt) {
-			addr = 4;
+			selCount = 4;
 		} else {
-			addr = 2;
+			selCount = 2;
 		}
-		for (j = 0; j < addr; j++) {
+		for (j = 0; j < selCount; j++) {
 			_miSel[j].Render();
 			if (!isUp || !_miSel[j].HitTest(x, y))
 				continue;

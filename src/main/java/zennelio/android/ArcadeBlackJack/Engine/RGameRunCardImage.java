@@ -226,7 +226,7 @@ class RGameRunCardImage
 			s = 100 + _mPID * 100;
 			if (t < s)
 			{
-				return mRenderMove0(inCard,inSel,JMM.getpi(s,t));
+				return mRenderMoveDeal(inCard,inSel,JMM.getpi(s,t));
 			}
 			t -= s;
 
@@ -234,21 +234,21 @@ class RGameRunCardImage
 			if (inCard.IsShow())
 			{
 				if (t < 300)
-					return mRenderMove1(inCard,inSel,JMM.getpi(300,t));
+					return mRenderMoveFlip(inCard,inSel,JMM.getpi(300,t));
 				t -= 300;
 			}
 
 			// 移動到牌疊上面
 			if (t < 300)
-				return mRenderMove2(inCard,inSel,JMM.getpi(300,t));
+				return mRenderMoveToPile(inCard,inSel,JMM.getpi(300,t));
 			t -= 300;
 			// The last frame is drawn at its end position, and returning true lets End() add the
 			// card.
-			mRenderMove2(inCard,inSel,1.0f);
+			mRenderMoveToPile(inCard,inSel,1.0f);
 			return true;
 		}
 
-		private boolean mRenderMove0(RCard inCard,int inSel,float inPI)
+		private boolean mRenderMoveDeal(RCard inCard,int inSel,float inPI)
 		{
 			// 從發牌區發牌至使用者牌區
 			float z = JMM.lerpf(
@@ -269,14 +269,14 @@ class RGameRunCardImage
 			return false;
 		}
 
-		private boolean mRenderMove1(RCard inCard, int inSel, float inPI)
+		private boolean mRenderMoveFlip(RCard inCard, int inSel, float inPI)
 		{
 			RenderOpenCard(inCard.RenderCID(),
 				_mAngle,USER_START_X,USER_START_Z,inPI);
 			return false;
 		}
 
-		private boolean mRenderMove2(RCard inCard, int inSel, float inPI)
+		private boolean mRenderMoveToPile(RCard inCard, int inSel, float inPI)
 		{
 			// The pile count is read before the card is added, so the angle matches the slot the
 			// card will take: mGetCardAngle(count).
@@ -316,7 +316,7 @@ class RGameRunCardImage
 						mx,0,_mPosZ,pi);
 					return false;
 				}
-				mRenderMove2(inCard,0,1.0f);
+				mRenderMoveToPile(inCard,0,1.0f);
 			}
 			return true;
 		}
